@@ -1,0 +1,8 @@
+package ma.casanet.siam;
+
+class MutableBoolean {
+	public boolean value = true;
+	public MutableBoolean(boolean b) {
+		value = b;
+	}
+}
