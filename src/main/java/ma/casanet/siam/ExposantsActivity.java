@@ -81,7 +81,7 @@ public class ExposantsActivity extends Activity {
 					else
 						Toast.makeText(
 								getBaseContext(),
-								"Une erreur s'est produite. \n Veuillez r\u221a\u00a9essayer plus tard",
+								"Une erreur s'est produite. \n Veuillez r\u00e9essayer plus tard",
 								Toast.LENGTH_LONG).show();
 				}
 			}

@@ -128,7 +128,7 @@ public class ListItemsActuActivity extends Activity implements AdapterView.OnIte
 								this, R.layout.detailsviewlayout, parser.getData()));
 					} else {
 						Toast.makeText(getBaseContext(), 
-								"Une erreur s'est produite. \n Veuillez r√©essayer plus tard", 
+								"Une erreur s'est produite. \n Veuillez réessayer plus tard", 
 								Toast.LENGTH_LONG).show();
 					}
 				}

@@ -72,7 +72,7 @@ public class MotCommissaireActivity extends Activity {
 								"text/html", "UTF-8", null);
 					} else {
 						Toast.makeText(getBaseContext(), 
-								"Une erreur s'est produite. \n Veuillez r√©essayer plus tard", 
+								"Une erreur s'est produite. \n Veuillez réessayer plus tard", 
 								Toast.LENGTH_LONG).show();
 					}				
 				}		

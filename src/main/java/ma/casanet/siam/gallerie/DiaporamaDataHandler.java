@@ -152,7 +152,7 @@ public class DiaporamaDataHandler implements ContentHandler
 			_inDiaporama = false;
 			  // add item in the array
 			_items.add(_item);
-			sb.setLength(0);
+			sb = new StringBuffer();
 			_item = new Diaporama();
 			
 		} 

@@ -119,7 +119,7 @@ public  class GaleriesLister  extends Activity implements AdapterView.OnItemClic
 								
 								else 
 								{
-									Toast.makeText(getBaseContext(),"Une erreur s'est produite. \n Veuillez r\u221a\u00a9essayer plus tard" , Toast.LENGTH_LONG).show();
+									Toast.makeText(getBaseContext(),"Une erreur s'est produite. \n Veuillez r\u00e9essayer plus tard" , Toast.LENGTH_LONG).show();
 								}
 								
 							}

@@ -36,7 +36,7 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 	private GallerieParser parser;
 	private ListView listView;
 	private StringBuffer result;
-	private  ProgressDialog Dialog ;
+	protected ProgressDialog Dialog;
 	
 	public GallerieDownloader( String _url, GallerieParser _parser , ListView _listview , Activity _context)
 	{

@@ -111,7 +111,7 @@ public class PhotoDataHandler implements ContentHandler {
 			 _inPhoto = false;
 	         // A photo is added at its end tag, and a fresh one collects the next element.
 	         photoslist.add(_item);
-	         sb.setLength(0);
+	         sb = new StringBuffer();
 	         _item = new Photo();
 	     } else if (localName.equals("Titre")) {
 	         _inTitre = false;
