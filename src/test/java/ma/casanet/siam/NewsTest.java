@@ -203,9 +203,19 @@ public class NewsTest {
 		ListItemsActuActivity list = list("ZOOM");
 		Site.awaitDownload();
 		DescriptionOnClicActivity article = Robolectric.buildActivity(DescriptionOnClicActivity.class, clickRow(list, 0)).setup().get();
-		View pager = article.findViewById(R.id.real_view_switcher);
+		HorizontalPager pager = article.findViewById(R.id.real_view_switcher);
 		View decor = article.getWindow().getDecorView();
 		Site.await(() -> pager.getWidth() > 0);
+		StringBuilder directions = new StringBuilder();
+		pager.setDelegate(new HorizontalPager.ScollEventOccurred() {
+			public void didScollToLeft() {
+				directions.append("L");
+			}
+
+			public void didScollToRight() {
+				directions.append("R");
+			}
+		});
 
 		swipe(pager, 250, 190);
 		assertEquals("Article (2/3)", text(decor, R.id.centerTextView));
@@ -215,5 +225,6 @@ public class NewsTest {
 		swipe(pager, 50, 110);
 		assertEquals("Article (1/3)", text(decor, R.id.centerTextView));
 		assertEquals(0, pager.getScrollX());
+		assertEquals("LRR", directions.toString());
 	}
 }
