@@ -53,6 +53,13 @@ public class NewsTest {
 		return shadowOf(list).getNextStartedActivity();
 	}
 
+	/** Opens the served news list and, from its row, the article page. */
+	static <T extends android.app.Activity> T articlePage(Class<T> type, int row) throws Exception {
+		ListItemsActuActivity list = list("ZOOM");
+		Site.awaitDownload();
+		return Robolectric.buildActivity(type, clickRow(list, row)).setup().get();
+	}
+
 	static String page(View pager, int screen) {
 		return shadowOf((WebView) ((ViewGroup) pager).getChildAt(screen)).getLastLoadDataWithBaseURL().data;
 	}
@@ -172,9 +179,7 @@ public class NewsTest {
 
 	@Test
 	public void arrowsMoveOneArticleAndHideAtTheEnds() throws Exception {
-		ListItemsActuActivity list = list("ZOOM");
-		Site.awaitDownload();
-		DescriptionArticleActivity article = Robolectric.buildActivity(DescriptionArticleActivity.class, clickRow(list, 2)).setup().get();
+		DescriptionArticleActivity article = articlePage(DescriptionArticleActivity.class, 2);
 		View pager = article.findViewById(R.id.real_view_switcher);
 		View left = article.findViewById(R.id.leftArrow), right = article.findViewById(R.id.rightArrow);
 		assertEquals(" Article (3/3)", text(article.getWindow().getDecorView(), R.id.centerTextView));
@@ -200,9 +205,7 @@ public class NewsTest {
 
 	@Test
 	public void swipesMoveOnScreenNeverPastTheEndsAndTheCounterFollows() throws Exception {
-		ListItemsActuActivity list = list("ZOOM");
-		Site.awaitDownload();
-		DescriptionOnClicActivity article = Robolectric.buildActivity(DescriptionOnClicActivity.class, clickRow(list, 0)).setup().get();
+		DescriptionOnClicActivity article = articlePage(DescriptionOnClicActivity.class, 0);
 		HorizontalPager pager = article.findViewById(R.id.real_view_switcher);
 		View decor = article.getWindow().getDecorView();
 		Site.await(() -> pager.getWidth() > 0);
