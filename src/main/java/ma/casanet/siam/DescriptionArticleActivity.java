@@ -59,7 +59,7 @@ public class DescriptionArticleActivity extends Activity {
 			rightArrowBtn.setVisibility(View.VISIBLE);
 		}
 		if(actualArticleIndex == articlesList.size()-1){
-			leftArrowBtn.setVisibility(View.VISIBLE);
+			leftArrowBtn.setVisibility(actualArticleIndex == 0 ? View.INVISIBLE : View.VISIBLE);
 			rightArrowBtn.setVisibility(View.INVISIBLE);
 		}
 		currentTextView = (TextView) findViewById(R.id.centerTextView);
@@ -83,8 +83,8 @@ public class DescriptionArticleActivity extends Activity {
 						.append("</h4><p style=\"text-align: center;\"> </p>")
 						// image block only when the article has a medium image
 						.append(art.get_imageM().toString().length() > 0
-								? "<div align=\"center\"><img src=\"" + art.get_imageM().toString() : "")
-						.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>")
+								? "<div align=\"center\"><img src=\"" + art.get_imageM().toString()
+										+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
 						.append("<br>")
 						.append(art.get_description().toString()).append("<br>")
 						.append(corpsText)
@@ -148,8 +148,8 @@ public class DescriptionArticleActivity extends Activity {
 							.append(art.get_source().toString())
 							.append("</h4><p style=\"text-align: center;\"> </p>")
 							.append(art.get_imageM().toString().length() > 0
-									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString() : "")
-							.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>")
+									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString()
+											+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
 							.append("<br>")
 							.append(art.get_description().toString())
 							.append("<br>")
@@ -178,8 +178,9 @@ public class DescriptionArticleActivity extends Activity {
 							.append(article.get_source().toString())
 							.append("</h4><p style=\"text-align: center;\"> </p>")
 							.append(article.get_imageM().toString().length() > 0
-									? "<div align=\"center\"><img src=\"" + article.get_imageM().toString() : "")
-							.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div><br>")
+									? "<div align=\"center\"><img src=\"" + article.get_imageM().toString()
+											+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
+							.append("<br>")
 							.append(article.get_description().toString())
 							.append("<br>")
 							.append(corpsText)
@@ -227,8 +228,8 @@ public class DescriptionArticleActivity extends Activity {
 							.append(art.get_source().toString())
 							.append("</h4><p style=\"text-align: center;\"> </p>")
 							.append(art.get_imageM().toString().length() > 0
-									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString() : "")
-							.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>")
+									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString()
+											+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
 							.append("<br>")
 							.append(art.get_description().toString()).append("<br>")
 							.append(corpsText)
@@ -257,8 +258,9 @@ public class DescriptionArticleActivity extends Activity {
 							.append(article.get_source().toString())
 							.append("</h4><p style=\"text-align: center;\"> </p>")
 							.append(article.get_imageM().toString().length() > 0
-									? "<div align=\"center\"><img src=\"" + article.get_imageM().toString() : "")
-							.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div> <br>")
+									? "<div align=\"center\"><img src=\"" + article.get_imageM().toString()
+											+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
+							.append(" <br>")
 							.append(article.get_description().toString()).append("<br>")
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -309,8 +311,8 @@ public class DescriptionArticleActivity extends Activity {
 							.append(art.get_source().toString())
 							.append("</h4><p style=\"text-align: center;\"> </p>")
 							.append(art.get_imageM().toString().length() > 0
-									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString() : "")
-							.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>")
+									? "<div align=\"center\"><img src=\"" + art.get_imageM().toString()
+											+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
 							.append("<br>")
 							.append(art.get_description().toString())
 							.append("<br>")
@@ -341,8 +343,9 @@ public class DescriptionArticleActivity extends Activity {
 								.append(article.get_source().toString())
 								.append("</h4><p style=\"text-align: center;\"> </p>")
 								.append(article.get_imageM().toString().length() > 0
-										? "<div align=\"center\"><img src=\"" + article.get_imageM().toString() : "")
-								.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div><br>")
+										? "<div align=\"center\"><img src=\"" + article.get_imageM().toString()
+												+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
+								.append("<br>")
 								.append(article.get_description().toString()).append("<br>")
 								.append(corpsText)
 								.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -368,8 +371,9 @@ public class DescriptionArticleActivity extends Activity {
 									.append(article.get_source().toString())
 									.append("</h4><p style=\"text-align: center;\"> </p>")
 									.append(article.get_imageM().toString().length() > 0
-											? "<div align=\"center\"><img src=\"" + article.get_imageM().toString() : "")
-									.append("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div><br>")
+											? "<div align=\"center\"><img src=\"" + article.get_imageM().toString()
+													+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>" : "")
+									.append("<br>")
 									.append(article.get_description().toString()).append("<br>")
 									.append(corpsText)
 									.append("<h4><span style=\"color: rgb(51, 153, 204);\">")

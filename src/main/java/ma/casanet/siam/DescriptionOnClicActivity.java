@@ -178,7 +178,7 @@ public class DescriptionOnClicActivity extends Activity {
 		}
 
 		if (actualArticleIndex == articlesList.size() - 1) {
-			leftArrowBtn.setVisibility(View.VISIBLE);
+			leftArrowBtn.setVisibility(actualArticleIndex == 0 ? View.INVISIBLE : View.VISIBLE);
 			rightArrowBtn.setVisibility(View.INVISIBLE);
 		}
 

@@ -73,6 +73,7 @@ public class ExposantsActivity extends Activity {
 
 			if (in != null) {
 				String xmlCache = new StringBuffer(readStream(in)).toString();
+				in.close();
 				if (xmlCache.length() > 0) {
 					parser._parseXml(xmlCache);
 					if (parser.getData().size() > 0)

@@ -55,7 +55,7 @@ public class InfosViewActivity extends Activity {
 		htmlString = css + htmlString + "</body></html>";
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
-		webView.loadData(htmlString, "text/html", null);
+		webView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
 		webView.setBackgroundColor(0x00000000);
 	}
 }

@@ -123,6 +123,8 @@ public class LargeImageScroller extends Activity {
             // Set our scroll rectangle coordinates
             scrollRectX = newScrollRectX;
             scrollRectY = newScrollRectY;
+            // the move is used up: a redraw without a new move stays where it is
+            scrollByX = scrollByY = 0;
         }
 
 }

@@ -120,6 +120,7 @@ public class ListItemsActuActivity extends Activity implements AdapterView.OnIte
 			InputStream in = actualitesDownloader.getFile (this, url);
 			if (in != null) {
 				String xmlCache = new StringBuffer(readStream(in)).toString();
+				in.close();
 				if (xmlCache.length()>0) {
 					parser._parseXml(xmlCache);
 					if (parser.getData().size()>0) {

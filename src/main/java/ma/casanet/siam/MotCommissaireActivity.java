@@ -63,6 +63,7 @@ public class MotCommissaireActivity extends Activity {
 			InputStream in = actualitesDownloader.getFile (this, url);
 			if (in != null) {
 				String xmlCache = new StringBuffer(readStream(in)).toString();
+				in.close();
 				if (xmlCache.length()>0) {
 					parser._parseXml(xmlCache);
 					if (parser.getData().size()>0) {

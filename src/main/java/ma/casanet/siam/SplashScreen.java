@@ -31,6 +31,9 @@ public class SplashScreen extends Activity
 						sleep(100);
 						waited += 100;
 					}
+					// left during the pause (Back): the app is not brought up again
+					if (sPlashScreen.isFinishing())
+						return;
 
 					// Finishing before the start keeps the splash off the back stack.
 					sPlashScreen.finish();

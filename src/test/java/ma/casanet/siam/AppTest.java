@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 
 /** Launch, main menu, partners, about and page tags. */
@@ -66,7 +67,9 @@ public class AppTest {
 		InfosViewActivity infos = Robolectric.setupActivity(InfosViewActivity.class);
 		assertEquals("A propos", ((TextView) infos.findViewById(R.id.textView1)).getText().toString());
 		WebView web = infos.findViewById(R.id.webView1);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Salon International de l'Agriculture au Maroc"));
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+		assertEquals("UTF-8", page.encoding); // as a data: URL, the page would end at its first "#"
+		assertTrue(page.data.contains("a { color: #172983; }") && page.data.contains("Salon International de l'Agriculture au Maroc"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ma.casanet.siam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +191,7 @@ public class NewsTest {
 		assertEquals("Article (2/3)", text(article.getWindow().getDecorView(), R.id.centerTextView));
 		assertEquals(View.VISIBLE, right.getVisibility());
 		assertTrue(page(pager, 1).contains("<h3>Pôle élevage</h3>"));
+		assertFalse(page(pager, 1).contains("</div>")); // no picture, no picture frame
 		assertTrue(page(pager, 0).contains("<img src=\"http://www.content.example/pictures/a.png"));
 		left.performClick();
 		assertEquals(View.INVISIBLE, left.getVisibility());

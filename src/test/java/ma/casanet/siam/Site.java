@@ -7,7 +7,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
@@ -61,6 +65,31 @@ public class Site extends ExternalResource {
 	/** Waits until the downloader's progress dialog is dismissed. */
 	public static void awaitDownload() throws Exception {
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * A server on a free port of this machine that answers every request with a chunked body whose
+	 * chunk ends after the given text: the connection closes there, and the reader gets a read error.
+	 * Returns its address.
+	 */
+	public static String cutOff(String text) throws IOException {
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread thread = new Thread(() -> {
+			while (true) {
+				try (Socket socket = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					while (!request.readLine().isEmpty())
+						;
+					socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\nTransfer-Encoding: chunked\r\n\r\n"
+							+ Integer.toHexString(text.length() + 100) + "\r\n" + text).getBytes("US-ASCII"));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return "http://localhost:" + server.getLocalPort() + "/feed.xml";
 	}
 
 	public static void offline() {

@@ -72,7 +72,7 @@ public class DiaporamaDataHandler implements ContentHandler
 	}
 	
 	public ArrayList<Diaporama> getList() {
-		return diapoList;
+		return _items;
 	}
 
 	private StringBuffer sb;
@@ -92,9 +92,8 @@ public class DiaporamaDataHandler implements ContentHandler
 		// gives "Photo 1".
 		sb = new StringBuffer();
 		
+		// Chunks are joined as they come, spaces included; endElement trims the field's whole text.
 		String chars = (new String(ch, start, length));
-		// Whitespace-only chunks, such as indentation between tags, trim to empty and add nothing.
-		chars = chars.trim();
 		
 		// Only the first raised flag is used. Each flag is lowered on its own closing tag, so
 		// field elements are expected not to nest.
@@ -144,6 +143,9 @@ public class DiaporamaDataHandler implements ContentHandler
 		// the next event.
 		try
 		{
+		// sb is the buffer of the field last written: its text, joined whole, is trimmed here.
+		if (sb != null)
+			sb.replace(0, sb.length(), sb.toString().trim());
 		// Closing Diaporama commits the current item and starts a new one; startDocument must have
 		// run first so that _items exists. Field text outside a Diaporama element still goes into
 		// _item and ends up in the next committed item.

@@ -106,6 +106,7 @@ public  class GaleriesLister  extends Activity implements AdapterView.OnItemClic
 					if ( in != null)
 					{
 							String xmlCache = new StringBuffer(readStream(in)).toString();
+							in.close();
 							if ( xmlCache.length()>0)
 							{
 								parser._parseXml(xmlCache);

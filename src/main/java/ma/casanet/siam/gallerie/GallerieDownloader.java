@@ -97,9 +97,11 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 		
 		// The cache is read only when there is no connection; when online, the server copy is
 		// always used.
-		if ( getFile(getContext(), urlString) != null && utils.isInternetAvailable() == false )
+		InputStream cached = utils.isInternetAvailable() ? null : getFile(getContext(), urlString);
+		if ( cached != null )
 		{
-			setResult (new StringBuffer(readStream(getFile(getContext(), urlString))));
+			setResult (new StringBuffer(readStream(cached)));
+			cached.close();
 			return getResult();
 		}
 		
@@ -118,9 +120,10 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 			} 
 			finally 
 			{
-				// The result is cached only if the stream opened. If getInputStream throws,
-				// nothing is written, and the exception propagates after disconnect.
-				if ( in !=  null)
+				// The result is cached only if the stream opened and was read whole. If
+				// getInputStream or the reading throws, nothing is written, and the exception
+				// propagates after disconnect.
+				if ( in !=  null && getResult() != null)
 				{
 					putFile(getContext(), urlString,ActualitesDownloader.fromString(getResult().toString()));
 				
@@ -192,7 +195,7 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 	
 	
 	
-	private String readStream(InputStream in) throws UnsupportedEncodingException
+	private String readStream(InputStream in) throws IOException
     {
     	// Decodes as UTF-8 and, like the copy in GaleriesLister, joins lines without line breaks.
     	BufferedReader r = new BufferedReader(new InputStreamReader(in,"utf-8"),8192);
@@ -204,7 +207,9 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 				total.append(line);
 			}
 		} catch (IOException e) {
+			// passed on: the text read so far is not the feed
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return total.toString();
@@ -261,7 +266,6 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 	  public InputStream getFile(Context context, String uniqueId) throws IOException
 	  {
 	        FileCache cache = FileCache.getFileCache(context);
-	        cache.get(uniqueId);
 			return cache.get(uniqueId);
 	        
 	  }

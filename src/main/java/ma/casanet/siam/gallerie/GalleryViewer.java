@@ -96,6 +96,12 @@ public class GalleryViewer extends Activity {
        ATTag.sendNow();
        super.onStop();
     }
+	@Override
+	protected void onDestroy() {
+		// the static field must not keep this activity once it is gone
+		context = null;
+		super.onDestroy();
+	}
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -315,18 +321,19 @@ public class GalleryViewer extends Activity {
 		}
 		
 		/**
-		 * Returns the feed text, or null when the network is unavailable. A cached copy is read
-		 * only while the network is available; otherwise the feed is downloaded and cached under
-		 * its URL. With no network this returns null even if a cached copy exists.
+		 * Returns the feed text, or null when the network is unavailable and nothing is cached. As
+		 * in GallerieDownloader, the cached copy is read only while the network is unavailable;
+		 * otherwise the feed is downloaded and cached under its URL.
 		 */
 		public StringBuffer downloadSinglLink(String urlString) throws IOException 
 		{
 			URL url =  new URL(urlString);
 			
-			if(getFile(GalleryViewer.this, urlString)!=null && InternetFetcher.isNetworkAvailable(GalleryViewer.this))
+			InputStream cached = InternetFetcher.isNetworkAvailable(GalleryViewer.this) ? null : getFile(GalleryViewer.this, urlString);
+			if(cached!=null)
 			{
-				result = new StringBuffer(readStream(getFile(GalleryViewer.this, urlString)));
-	
+				result = new StringBuffer(readStream(cached));
+				cached.close();
 			}
 			else
 			{
@@ -341,7 +348,7 @@ public class GalleryViewer extends Activity {
 						result = new StringBuffer(readStream(in));
 						
 					} finally {
-						// nothing to cache when the download failed before any content was read
+						// nothing to cache when the download or its reading failed
 						if (result != null) {
 							putFile(GalleryViewer.this,urlString,GallerieDownloader.fromString(result.toString()));
 						}
@@ -356,7 +363,7 @@ public class GalleryViewer extends Activity {
 			return result;
 		}
 		
-		private String readStream(InputStream in) throws UnsupportedEncodingException {
+		private String readStream(InputStream in) throws IOException {
 			BufferedReader r = new BufferedReader(new InputStreamReader(in,"utf-8"), 8192);
 			StringBuilder total = new StringBuilder();
 			String line;
@@ -367,8 +374,9 @@ public class GalleryViewer extends Activity {
 					total.append(line);
 				}
 			} catch (IOException e) {
-				// A read error is logged and the text read so far is returned.
+				// A read error is logged and passed on: the text read so far is not the feed.
 				e.printStackTrace();
+				throw e;
 			}
 			
 			return total.toString();
@@ -397,7 +405,8 @@ public class GalleryViewer extends Activity {
 	
 	/**
 	 * Never throws. Non-image content and any error both yield the bundled default thumbnail. The
-	 * URL is requested twice: once for its headers and once for the body.
+	 * URL is requested twice: once for its headers, whose connection is then released, and once for
+	 * the body.
 	 */
 	private Drawable LoadThumbnailFromURL(String url)
 	{
@@ -411,6 +420,7 @@ public class GalleryViewer extends Activity {
 	    	   //Open a connection to that URL.   
 	    	   URLConnection conn = aURL.openConnection();   
 	    	   String contentType = conn.getHeaderField("Content-Type");   
+	    	   ((HttpURLConnection) conn).disconnect();
 	    	   // A missing Content-Type header makes this throw, and the catch below then returns
 	    	   // the default image too.
 	    	   isimg = contentType.startsWith("image/"); 
@@ -453,6 +463,7 @@ public class GalleryViewer extends Activity {
         {
 	    	   URLConnection conn = new URL(url).openConnection();   
 	    	   String contentType = conn.getHeaderField("Content-Type");   
+	    	   ((HttpURLConnection) conn).disconnect();
 	    	   if(contentType.startsWith("image/"))
 	    	   {	  
 	    		   HttpGet httpRequest = new HttpGet(url);
@@ -500,10 +511,10 @@ public class GalleryViewer extends Activity {
 	}
 	
 	/**
-	 * Downloads each URL in PhotoURLS in turn into the adapter and refreshes the gallery after
-	 * every item.
+	 * Downloads each URL in PhotoURLS in turn and, on the UI thread, adds it to the adapter and
+	 * refreshes the gallery after every item.
 	 */
-	class AddImageTask extends AsyncTask<Void, Void, Void> 
+	class AddImageTask extends AsyncTask<Void, Drawable, Void> 
 	{
 		ProgressDialog dialog;
 		int increment=0; 
@@ -530,19 +541,20 @@ public class GalleryViewer extends Activity {
 				{  
 				   String filename=url.substring(url.lastIndexOf("/")+1, url.length());
 				   String thumburl= url.substring(0, url.lastIndexOf("/")+1);
-				   imageAdapter.addItem(LoadThumbnailFromURL(thumburl+filename));
+				   Drawable thumbnail = LoadThumbnailFromURL(thumburl+filename);
 				   dialog.incrementProgressBy(1);
-	               // Runs onProgressUpdate on the UI thread, which tells the gallery that the item
-	               // count changed.
-	               publishProgress();
+	               // Runs onProgressUpdate on the UI thread, which adds the item and tells the gallery
+	               // that the item count changed.
+	               publishProgress(thumbnail);
 				}
 				
 				return null;
 				
 			}
 			
-			protected void onProgressUpdate(Void... progress) 
+			protected void onProgressUpdate(Drawable... progress) 
 			{
+		        imageAdapter.addItem(progress[0]);
 		        imageAdapter.notifyDataSetChanged();
 		    }
 			

@@ -107,6 +107,9 @@ public class PhotoDataHandler implements ContentHandler {
 	 @Override
 	 public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		 try{
+		 // sb is the buffer of the field last written: its text, joined whole, is trimmed here.
+		 if (sb != null)
+			 sb.replace(0, sb.length(), sb.toString().trim());
 		 if (localName.equals("photo")) {
 			 _inPhoto = false;
 	         // A photo is added at its end tag, and a fresh one collects the next element.
@@ -131,12 +134,12 @@ public class PhotoDataHandler implements ContentHandler {
 
 	 @Override
 	 public void characters(char[] ch, int start, int length) throws SAXException {
-	     // SAX may deliver one text node in several chunks. Each chunk is trimmed and appended to
-	     // the field's current value, so "Grand " followed by "Hall" gives "GrandHall". The flags
-	     // are tested in this order, and text outside the four fields is dropped.
+	     // SAX may deliver one text node in several chunks. Each chunk is appended as it comes to
+	     // the field's current value, so "Grand " followed by "Hall" gives "Grand Hall", and
+	     // endElement trims the whole. The flags are tested in this order, and text outside the four
+	     // fields is dropped.
 	     sb = new StringBuffer();
 	     String chars = (new String(ch, start, length));
-	     chars = chars.trim();
 	     if (_inTitre) {
 	    	 _item.setTitre(sb.append((_item.getTitre() == null ? "" : _item.getTitre()) + chars));
 	     } else if (_inDescriptif) {

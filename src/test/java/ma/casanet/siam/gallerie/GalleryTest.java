@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.Gallery;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.handlerexploit.prime.widgets.RemoteImageView;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import ma.casanet.siam.FileCache;
 import ma.casanet.siam.PartenairesActivity;
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gallery list, the gallery viewer and their lists. */
@@ -48,9 +54,22 @@ public class GalleryTest {
 	}
 
 	static GalleryViewer viewer(String id) {
+		return viewerOf("http://gallery.example/fr/xmldiaporama/" + id + ".xml").setup().get();
+	}
+
+	static ActivityController<GalleryViewer> viewerOf(String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryViewer.class)
-				.putExtra("url", "http://gallery.example/fr/xmldiaporama/" + id + ".xml").putExtra("titre", "Inauguration");
-		return Robolectric.buildActivity(GalleryViewer.class, intent).setup().get();
+				.putExtra("url", url).putExtra("titre", "Inauguration");
+		return Robolectric.buildActivity(GalleryViewer.class, intent);
+	}
+
+	static String cached(String url) throws Exception {
+		InputStream in = FileCache.getFileCache(RuntimeEnvironment.getApplication()).get(url);
+		try {
+			return new String(in.readAllBytes(), "UTF-8");
+		} finally {
+			in.close();
+		}
 	}
 
 	@Test
@@ -85,10 +104,22 @@ public class GalleryTest {
 
 	@Test
 	public void viewerShowsThumbnailsTheFirstPhotoLargeAndATappedOne() throws Exception {
-		GalleryViewer viewer = viewer("7");
-		Gallery strip = viewer.findViewById(R.id.Gallery);
+		ActivityController<GalleryViewer> created = viewerOf("http://gallery.example/fr/xmldiaporama/7.xml").create();
+		Gallery strip = created.get().findViewById(R.id.Gallery);
+		// one UI task at a time until the thumbnails start loading, then none while they load
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& "Chargement...".equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString())); i++) {
+			if (main.isIdle())
+				Thread.sleep(20);
+			else
+				main.runOneTask();
+		}
+		Thread.sleep(1000);
+		assertEquals(0, strip.getAdapter().getCount()); // the thumbnails join the strip on the UI thread
+		GalleryViewer viewer = created.start().resume().visible().get();
 		TextView caption = viewer.findViewById(R.id.galleryDes);
-		Site.await(() -> "Le ruban est coupé".equals(caption.getText().toString()));
+		Site.await(() -> "Le ruban & les invités".equals(caption.getText().toString()));
 		assertEquals("Inauguration", ((TextView) viewer.findViewById(R.id.textView1)).getText().toString());
 		assertEquals(2, strip.getAdapter().getCount());
 		Drawable first = (Drawable) strip.getAdapter().getItem(0);
@@ -98,6 +129,38 @@ public class GalleryTest {
 
 		strip.performItemClick(null, 1, 1);
 		assertEquals("La foule", caption.getText().toString());
+	}
+
+	@Test
+	public void viewerShowsTheServedFeedOnlineAndTheCachedOneOffline() throws Exception {
+		String url = "http://gallery.example/fr/xmldiaporama/7.xml";
+		FileCache.getFileCache(RuntimeEnvironment.getApplication()).put(url, GallerieDownloader.fromString("<photos/>"));
+		GalleryViewer online = viewer("7");
+		Site.await(() -> ((Gallery) online.findViewById(R.id.Gallery)).getAdapter().getCount() == 2);
+		assertTrue(cached(url).contains("Le ruban"));
+
+		Site.offline();
+		GalleryViewer offline = viewer("7");
+		Site.await(() -> ((Gallery) offline.findViewById(R.id.Gallery)).getAdapter().getCount() == 2);
+		assertEquals(View.GONE, offline.findViewById(R.id.NothingFound).getVisibility());
+	}
+
+	@Test
+	public void aFeedCutOffMidwayIsNeitherShownNorCached() throws Exception {
+		String photo = "<photo><Titre>A</Titre><ImageG>http://gallery.example/pictures/a.png</ImageG></photo>";
+		String photos = Site.cutOff("<photos>" + photo + "<pho");
+		FileCache.getFileCache(RuntimeEnvironment.getApplication()).put(photos, GallerieDownloader.fromString("<photos>" + photo + "</photos>"));
+		GalleryViewer viewer = viewerOf(photos).setup().get();
+		Site.await(() -> viewer.findViewById(R.id.NothingFound).getVisibility() == View.VISIBLE);
+		assertEquals("<photos>" + photo + "</photos>", cached(photos));
+
+		String galleries = Site.cutOff("<Diaporamas><Diaporama><DiaporamaTitre>A</DiaporamaTitre></Diaporama><Diap");
+		FileCache.getFileCache(viewer).put(galleries, GallerieDownloader.fromString("<Diaporamas/>"));
+		ListView rows = new ListView(viewer);
+		new GallerieDownloader(galleries, new GallerieParser(), rows, viewer).execute(galleries);
+		Site.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(null, rows.getAdapter());
+		assertEquals("<Diaporamas/>", cached(galleries));
 	}
 
 	@Test
@@ -129,7 +192,7 @@ public class GalleryTest {
 		DiaporamaDataList back = (DiaporamaDataList) DiaporamaDataList.CREATOR.createFromParcel(parcel);
 		assertEquals(2, back.size());
 		assertEquals("8", back.get(1).getDiaporamaId().toString());
-		assertEquals("Les lauréats", back.get(1).getDiaporamaDescription().toString());
+		assertEquals("Prix & lauréats", back.get(1).getDiaporamaDescription().toString());
 		assertEquals("http://gallery.example/pictures/b.png", back.get(1).getDiaporamaPhoto().toString());
 	}
 
