@@ -71,7 +71,7 @@ public class DescriptionArticleActivity extends Activity {
 			WebView wb = new WebView(this);
 			if(i == actualArticleIndex){
 				ArticleData art = articlesList.get(i);
-				String corpsText = (String) art.get_corpstext().toString();
+				String corpsText = art.get_corpstext().toString();
 				StringBuffer stringBuffer = new StringBuffer();
 				String description = stringBuffer.append(
 						"<html><head></head><body align=\"justify\"><h3>")
@@ -112,7 +112,7 @@ public class DescriptionArticleActivity extends Activity {
 		};
 		realViewSwitcher.setDelegate(scrollEvent);
 		
-		realViewSwitcher.setOnScreenSwitchListener((HorizontalPager.OnScreenSwitchListener) onScreenSwitchListener);
+		realViewSwitcher.setOnScreenSwitchListener(onScreenSwitchListener);
 		
 		rightArrowBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +137,7 @@ public class DescriptionArticleActivity extends Activity {
 					WebView wv = controllers.get(actualArticleIndex);
 					
 					ArticleData art = articlesList.get(actualArticleIndex);
-					String corpsText = (String) art.get_corpstext().toString();
+					String corpsText = art.get_corpstext().toString();
 					StringBuffer stringBuffer = new StringBuffer();
 					String description = stringBuffer.append(
 							"<html><head></head><body align=\"justify\"><h3>")
@@ -166,7 +166,7 @@ public class DescriptionArticleActivity extends Activity {
 				// preload the next article
 				if(actualArticleIndex+1 <= articlesList.size()-1){
 					ArticleData article = articlesList.get(actualArticleIndex+1);
-					String corpsText = (String) article.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 					WebView wv1 = controllers.get(actualArticleIndex+1);
 					StringBuffer stringBuffer = new StringBuffer();
 					String description = stringBuffer.append("<html><head></head><body align=\"justify\"><h3>")
@@ -216,7 +216,7 @@ public class DescriptionArticleActivity extends Activity {
 					ArticleData art = articlesList.get(actualArticleIndex);
 					
 					
-					String corpsText = (String) art.get_corpstext().toString();
+					String corpsText = art.get_corpstext().toString();
 					WebView wv = controllers.get(actualArticleIndex);
 					StringBuffer stringBuffer = new StringBuffer();
 					String description = stringBuffer.append(
@@ -245,7 +245,7 @@ public class DescriptionArticleActivity extends Activity {
 				// preload the previous article
 				if(actualArticleIndex-1 >= 0){
 					ArticleData article = articlesList.get(actualArticleIndex-1);
-					String corpsText = (String) article.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 					WebView wv1 = controllers.get(actualArticleIndex-1);
 					
 					StringBuffer stringBuffer = new StringBuffer();
@@ -297,7 +297,7 @@ public class DescriptionArticleActivity extends Activity {
 			
 			
 				ArticleData art = articlesList.get(actualArticleIndex);
-				String corpsText = (String) art.get_corpstext().toString();
+				String corpsText = art.get_corpstext().toString();
 				WebView wv = controllers.get(screen);
 				if(wv!=null){
 	
@@ -330,7 +330,7 @@ public class DescriptionArticleActivity extends Activity {
 				// preload the neighbouring articles
 				if(screen-1 >= 0){
 					ArticleData article = articlesList.get(screen-1);
-					String corpsText = (String) article.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 					WebView wv1 = controllers.get(screen-1);
 					if(wv1!=null){
 						StringBuffer stringBuffer = new StringBuffer();
@@ -358,7 +358,7 @@ public class DescriptionArticleActivity extends Activity {
 				}
 				if(screen+1 <= articlesList.size()-1){
 					ArticleData article = articlesList.get(screen+1);
-					String corpsText = (String) article.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 					WebView wv1 = controllers.get(screen+1);
 					if(wv1!=null){
 							StringBuffer stringBuffer = new StringBuffer();

@@ -434,7 +434,7 @@ public class GalleryViewer extends Activity {
 	
 	    		   
 	    		   HttpClient httpclient = new DefaultHttpClient();
-	    		   HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+	    		   HttpResponse response = httpclient.execute(httpRequest);
 	    		   HttpEntity entity = response.getEntity();
 	    		   // Reads the whole body into memory before decoding.
 	    		   BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
