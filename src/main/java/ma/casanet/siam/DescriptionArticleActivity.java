@@ -90,8 +90,7 @@ public class DescriptionArticleActivity extends Activity {
 						.append(corpsText)
 						.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 						.append("</span></h4></body></html>").toString();
-				String HTML = new String(description);
-				wb.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+				wb.loadDataWithBaseURL("http://www.news-portal.example/", description,
 						"text/html", "UTF-8", null);
 			}
 			
@@ -156,8 +155,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					String HTML = new String(description);
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
 							"text/html", "UTF-8", null);
 					realViewSwitcher.setCurrentScreen(actualArticleIndex, false);
 					currentTextView.setText("Article "+"("+(actualArticleIndex+1)+"/"+articlesList.size()+")");
@@ -187,8 +185,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>")
 							.toString();
-					String HTML = new String(description);
-					wv1.loadDataWithBaseURL("http://www.news-portal.example/",HTML,"text/html","UTF-8",null);
+					wv1.loadDataWithBaseURL("http://www.news-portal.example/",description,"text/html","UTF-8",null);
 						
 				}
 				
@@ -235,8 +232,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					String HTML = new String(description);
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
 							"text/html", "UTF-8", null);
 					realViewSwitcher.setCurrentScreen(actualArticleIndex, false);
 					currentTextView.setText("Article "+"("+(actualArticleIndex+1)+"/"+articlesList.size()+")");
@@ -265,8 +261,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					String HTML = new String(description);
-					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+					wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
 							"text/html", "UTF-8", null);
 			
 					
@@ -319,8 +314,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					String HTML = new String(description);
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
 							"text/html", "UTF-8", null);
 						
 					}
@@ -350,8 +344,7 @@ public class DescriptionArticleActivity extends Activity {
 								.append(corpsText)
 								.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 								.append("</span></h4></body></html>").toString();
-						String HTML = new String(description);
-						wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+						wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
 								"text/html", "UTF-8", null);
 					}
 					
@@ -378,8 +371,7 @@ public class DescriptionArticleActivity extends Activity {
 									.append(corpsText)
 									.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 									.append("</span></h4></body></html>").toString();
-							String HTML = new String(description);
-							wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
+							wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
 									"text/html", "UTF-8", null);
 					}
 					

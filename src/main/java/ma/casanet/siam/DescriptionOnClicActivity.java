@@ -66,7 +66,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 				WebView wv = controllers.get(screen);
 				if (wv != null) {
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -80,7 +80,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ art.get_description().toString()
 									+ "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -97,7 +97,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 				WebView wv = controllers.get(screen - 1);
 				if (wv != null) {
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -111,7 +111,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ art.get_description().toString()
 									+ "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -124,7 +124,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 				WebView wv = controllers.get(screen + 1);
 				if (wv != null) {
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -138,7 +138,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ art.get_description().toString()
 									+ "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -183,7 +183,6 @@ public class DescriptionOnClicActivity extends Activity {
 		}
 
 		currentTextView = (TextView) findViewById(R.id.centerTextView);
-		int i = actualArticleIndex + 1;
 		currentTextView.setText(" Article (" + (actualArticleIndex + 1) + "/"
 				+ articlesList.size() + ")");
 
@@ -196,7 +195,7 @@ public class DescriptionOnClicActivity extends Activity {
 				ArticleData art = articlesList.get(i1);
 				String corpsText1 = art.get_corpstext().toString();
 
-				String HTML = new String(
+				String HTML =
 						"<html><head></head><body align=\"justify\"><h3>"
 								+ TextUtils.htmlEncode(art.get_titre().toString())
 								+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -206,7 +205,7 @@ public class DescriptionOnClicActivity extends Activity {
 								+ "</p>" + "<br>"
 								+ art.get_description().toString() + "<br>"
 								+ corpsText1
-								+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+								+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 				wb.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 						"text/html", "UTF-8", null);
@@ -258,7 +257,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 					String corpsText1 = art.get_corpstext().toString();
 
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -272,7 +271,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ art.get_description().toString()
 									+ "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -292,7 +291,7 @@ public class DescriptionOnClicActivity extends Activity {
 					String corpsText1 = art1.get_corpstext().toString();
 
 					WebView wv1 = controllers.get(actualArticleIndex + 1);
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art1.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -302,7 +301,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "</p>" + "<br>"
 									+ art1.get_description().toString() + "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -338,7 +337,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 					wv = controllers.get(actualArticleIndex);
 
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -352,7 +351,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ art.get_description().toString()
 									+ "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
@@ -370,7 +369,7 @@ public class DescriptionOnClicActivity extends Activity {
 					String corpsText1 = art1.get_corpstext().toString();
 
 					WebView wv1 = controllers.get(actualArticleIndex - 1);
-					String HTML = new String(
+					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
 									+ TextUtils.htmlEncode(art1.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
@@ -380,7 +379,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "</p>" + "<br>"
 									+ art1.get_description().toString() + "<br>"
 									+ corpsText1
-									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
+									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);

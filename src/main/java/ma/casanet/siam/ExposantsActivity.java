@@ -72,7 +72,7 @@ public class ExposantsActivity extends Activity {
 			in = actualitesDownloader.getFile(this, url);
 
 			if (in != null) {
-				String xmlCache = new StringBuffer(readStream(in)).toString();
+				String xmlCache = readStream(in);
 				in.close();
 				if (xmlCache.length() > 0) {
 					parser._parseXml(xmlCache);

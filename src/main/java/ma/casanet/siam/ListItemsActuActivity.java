@@ -119,7 +119,7 @@ public class ListItemsActuActivity extends Activity implements AdapterView.OnIte
 		try {
 			InputStream in = actualitesDownloader.getFile (this, url);
 			if (in != null) {
-				String xmlCache = new StringBuffer(readStream(in)).toString();
+				String xmlCache = readStream(in);
 				in.close();
 				if (xmlCache.length()>0) {
 					parser._parseXml(xmlCache);
@@ -179,37 +179,6 @@ public class ListItemsActuActivity extends Activity implements AdapterView.OnIte
 		String corpsText = ((ArticleData)
 				getListView().getItemAtPosition(position))
 				.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
-
-		String htmlstring = new String ("<html>" +
-				"<head>" +
-				"</head>" +
-				"<body align=\"justify\">" +
-				"<h3>" )
-				.concat(((ArticleData) getListView()
-						.getItemAtPosition(position)).get_titre().toString())
-						.concat("</h3>" + "<h4>" +
-								"<span style=\"color: rgb(51, 153, 204);\">" )
-								.concat(((ArticleData) getListView()
-										.getItemAtPosition(position))
-										.get_date().toString() + "&nbsp;&nbsp;" + ((ArticleData) getListView()
-												.getItemAtPosition(position))
-												.get_source().toString() + "</h4>" + "<p " +
-														"style=\"text-align: center;\"> " +
-														"</p>" )
-														.concat((((ArticleData) getListView().getItemAtPosition(position))
-																.get_imageM()
-																.toString()
-																.length() > 0) ? 
-																		"<div align=\"center\"><img src=\"" + (((ArticleData) getListView()
-																				.getItemAtPosition(position))
-																				.get_imageM().toString()) : "")
-																				.concat("\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>")
-																				.concat(corpsText + "<h4>" +
-																						"<span style=\"color: rgb(51, 153, 204);\">" )
-																						.concat(((ArticleData) getListView()
-																								.getItemAtPosition(position)).get_source().toString() + "</span>" + "</h4>" +
-																										"</body>" +
-																										"</html>");
 
 		i.putExtra("corpsText", corpsText);
 		i.putExtra("title", ((ArticleData) getListView()

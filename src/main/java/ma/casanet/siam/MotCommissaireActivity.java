@@ -62,7 +62,7 @@ public class MotCommissaireActivity extends Activity {
 		try {
 			InputStream in = actualitesDownloader.getFile (this, url);
 			if (in != null) {
-				String xmlCache = new StringBuffer(readStream(in)).toString();
+				String xmlCache = readStream(in);
 				in.close();
 				if (xmlCache.length()>0) {
 					parser._parseXml(xmlCache);

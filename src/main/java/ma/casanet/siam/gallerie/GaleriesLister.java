@@ -105,7 +105,7 @@ public  class GaleriesLister  extends Activity implements AdapterView.OnItemClic
 					
 					if ( in != null)
 					{
-							String xmlCache = new StringBuffer(readStream(in)).toString();
+							String xmlCache = readStream(in);
 							in.close();
 							if ( xmlCache.length()>0)
 							{

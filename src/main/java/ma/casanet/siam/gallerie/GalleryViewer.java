@@ -19,7 +19,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -270,8 +269,6 @@ public class GalleryViewer extends Activity {
 				if(parser.getData()!=null && parser.getData().size()>0){
 					for (int i = 0; i < parser.getData().size(); i++) {
 
-						Photo photo = parser.getData().get(i);
-							
 							// The large image is preferred, and a missing or empty ImageG falls
 							// back to ImageP. Likewise a missing or empty Descriptif falls back to
 							// Titre. Each photo therefore adds exactly one entry to each list.
@@ -426,10 +423,7 @@ public class GalleryViewer extends Activity {
 	    	   isimg = contentType.startsWith("image/"); 
 	    	   if(isimg)
 	    	   {	  
-	    		   HttpGet httpRequest = null;
-	
-	
-	    		   httpRequest = new HttpGet(url);
+	    		   HttpGet httpRequest = new HttpGet(url);
 	    		  
 	
 	    		   
@@ -539,9 +533,7 @@ public class GalleryViewer extends Activity {
 			{
 				for(String url:PhotoURLS)
 				{  
-				   String filename=url.substring(url.lastIndexOf("/")+1, url.length());
-				   String thumburl= url.substring(0, url.lastIndexOf("/")+1);
-				   Drawable thumbnail = LoadThumbnailFromURL(thumburl+filename);
+				   Drawable thumbnail = LoadThumbnailFromURL(url);
 				   dialog.incrementProgressBy(1);
 	               // Runs onProgressUpdate on the UI thread, which adds the item and tells the gallery
 	               // that the item count changed.
@@ -586,8 +578,6 @@ public class GalleryViewer extends Activity {
 		animation.setDuration(500);
 		set.addAnimation(animation);
 
-		LayoutAnimationController controller =
-	    new LayoutAnimationController(set, 0.5f);
 		
 		
 		theview2.setAnimation(animation);
@@ -611,7 +601,6 @@ public class GalleryViewer extends Activity {
 		animation.setDuration(500);
 		set.addAnimation(animation);
 
-		LayoutAnimationController controller =new LayoutAnimationController(set, 0.5f);
 		
 		theview2.setAnimation(animation);
 		theview2.startAnimation(animation);

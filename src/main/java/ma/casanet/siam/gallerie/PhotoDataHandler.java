@@ -93,7 +93,6 @@ public class PhotoDataHandler implements ContentHandler {
 
 	 @Override
 	 public void endDocument() throws SAXException { 
-	     int size = photoslist.size();
 	 }
 
 	 @Override
