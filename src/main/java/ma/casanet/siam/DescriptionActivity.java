@@ -120,9 +120,9 @@ public class DescriptionActivity extends Activity {
 
 			}
 		} else {
-			String corpsText1;
+			String corpsText;
 
-			corpsText1 = getIntent().getExtras().getString("corpsText");
+			corpsText = getIntent().getExtras().getString("corpsText");
 
 			String title = getIntent().getExtras().getString("title");
 			String img = getIntent().getExtras().getString("image");
@@ -137,12 +137,12 @@ public class DescriptionActivity extends Activity {
 							+ img
 							: "")
 					+ "\" style=\"padding:2px;border:1px solid #CCCCCC;\"\"></div>"
-					+ "<br>" + des + "<br>" + corpsText1
+					+ "<br>" + des + "<br>" + corpsText
 					+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>");
 
 			// The base URL lets relative links and images inside corpsText resolve against the
 			// site.
-			wb.loadDataWithBaseURL("http://www.news-portal.example/", corpsText1,
+			wb.loadDataWithBaseURL("http://www.news-portal.example/", corpsText,
 					"text/html", "UTF-8", null);
 			headerTV = (TextView) findViewById(R.id.textView1);
 			headerTV.setText(title);

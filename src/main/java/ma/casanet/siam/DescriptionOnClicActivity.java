@@ -62,7 +62,7 @@ public class DescriptionOnClicActivity extends Activity {
 					rightArrowBtn.setVisibility(View.VISIBLE);
 
 				ArticleData art = articlesList.get(actualArticleIndex);
-				String corpsText1 = art.get_corpstext().toString();
+				String corpsText = art.get_corpstext().toString();
 
 				WebView wv = controllers.get(screen);
 				if (wv != null) {
@@ -79,7 +79,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "<br>"
 									+ art.get_description().toString()
 									+ "<br>"
-									+ corpsText1
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -93,7 +93,7 @@ public class DescriptionOnClicActivity extends Activity {
 			// Preload the neighbouring articles
 			if ((screen - 1) >= 0) {
 				ArticleData art = articlesList.get(screen - 1);
-				String corpsText1 = art.get_corpstext().toString();
+				String corpsText = art.get_corpstext().toString();
 
 				WebView wv = controllers.get(screen - 1);
 				if (wv != null) {
@@ -110,7 +110,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "<br>"
 									+ art.get_description().toString()
 									+ "<br>"
-									+ corpsText1
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -120,7 +120,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 			if ((screen + 1) <= articlesList.size() - 1) {
 				ArticleData art = articlesList.get(screen + 1);
-				String corpsText1 = art.get_corpstext().toString();
+				String corpsText = art.get_corpstext().toString();
 
 				WebView wv = controllers.get(screen + 1);
 				if (wv != null) {
@@ -137,7 +137,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "<br>"
 									+ art.get_description().toString()
 									+ "<br>"
-									+ corpsText1
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -189,11 +189,11 @@ public class DescriptionOnClicActivity extends Activity {
 		realViewSwitcher = (HorizontalPager) findViewById(R.id.real_view_switcher);
 		controllers = new ArrayList<WebView>();
 
-		for (int i1 = 0; i1 < articlesList.size(); i1++) {
+		for (int i = 0; i < articlesList.size(); i++) {
 			WebView wb = new WebView(this);
-			if (i1 == actualArticleIndex) {
-				ArticleData art = articlesList.get(i1);
-				String corpsText1 = art.get_corpstext().toString();
+			if (i == actualArticleIndex) {
+				ArticleData art = articlesList.get(i);
+				String corpsText = art.get_corpstext().toString();
 
 				String HTML =
 						"<html><head></head><body align=\"justify\"><h3>"
@@ -204,7 +204,7 @@ public class DescriptionOnClicActivity extends Activity {
 								+ "<p style=\"text-align: center;\"> "
 								+ "</p>" + "<br>"
 								+ art.get_description().toString() + "<br>"
-								+ corpsText1
+								+ corpsText
 								+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 				wb.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -217,7 +217,7 @@ public class DescriptionOnClicActivity extends Activity {
 		}
 		realViewSwitcher.setCurrentScreen(actualArticleIndex, false);
 
-		HorizontalPager.ScollEventOccurred scrEvent1 = new HorizontalPager.ScollEventOccurred() {
+		HorizontalPager.ScollEventOccurred scrollEvent = new HorizontalPager.ScollEventOccurred() {
 			@Override
 			public void didScollToLeft() {
 
@@ -228,7 +228,7 @@ public class DescriptionOnClicActivity extends Activity {
 
 			}
 		};
-		realViewSwitcher.setDelegate(scrEvent1);
+		realViewSwitcher.setDelegate(scrollEvent);
 		realViewSwitcher.setOnScreenSwitchListener(onScreenSwitchListener);
 
 		rightArrowBtn.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class DescriptionOnClicActivity extends Activity {
 					WebView wv = controllers.get(actualArticleIndex);
 					ArticleData art = articlesList.get(actualArticleIndex);
 
-					String corpsText1 = art.get_corpstext().toString();
+					String corpsText = art.get_corpstext().toString();
 
 					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
@@ -270,7 +270,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "<br>"
 									+ art.get_description().toString()
 									+ "<br>"
-									+ corpsText1
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -286,21 +286,21 @@ public class DescriptionOnClicActivity extends Activity {
 				}
 
 				if (actualArticleIndex + 1 <= articlesList.size() - 1) {
-					ArticleData art1 = articlesList.get(actualArticleIndex + 1);
+					ArticleData article = articlesList.get(actualArticleIndex + 1);
 
-					String corpsText1 = art1.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 
 					WebView wv1 = controllers.get(actualArticleIndex + 1);
 					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
-									+ TextUtils.htmlEncode(art1.get_titre().toString())
+									+ TextUtils.htmlEncode(article.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
-									+ TextUtils.htmlEncode(art1.get_date().toString()) + "&nbsp;&nbsp;"
-									+ TextUtils.htmlEncode(art1.get_source().toString()) + "</h4>"
+									+ TextUtils.htmlEncode(article.get_date().toString()) + "&nbsp;&nbsp;"
+									+ TextUtils.htmlEncode(article.get_source().toString()) + "</h4>"
 									+ "<p style=\"text-align: center;\"> "
 									+ "</p>" + "<br>"
-									+ art1.get_description().toString() + "<br>"
-									+ corpsText1
+									+ article.get_description().toString() + "<br>"
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -333,7 +333,7 @@ public class DescriptionOnClicActivity extends Activity {
 					atp.xt_sendTag();
 
 					ArticleData art = articlesList.get(actualArticleIndex);
-					String corpsText1 = art.get_corpstext().toString();
+					String corpsText = art.get_corpstext().toString();
 
 					wv = controllers.get(actualArticleIndex);
 
@@ -350,7 +350,7 @@ public class DescriptionOnClicActivity extends Activity {
 									+ "<br>"
 									+ art.get_description().toString()
 									+ "<br>"
-									+ corpsText1
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
@@ -364,21 +364,21 @@ public class DescriptionOnClicActivity extends Activity {
 				}
 
 				if ((actualArticleIndex - 1) >= 0) {
-					ArticleData art1 = articlesList.get(actualArticleIndex - 1);
+					ArticleData article = articlesList.get(actualArticleIndex - 1);
 
-					String corpsText1 = art1.get_corpstext().toString();
+					String corpsText = article.get_corpstext().toString();
 
 					WebView wv1 = controllers.get(actualArticleIndex - 1);
 					String HTML =
 							"<html><head></head><body align=\"justify\"><h3>"
-									+ TextUtils.htmlEncode(art1.get_titre().toString())
+									+ TextUtils.htmlEncode(article.get_titre().toString())
 									+ "</h3><h4><span style=\"color: rgb(51, 153, 204);\">"
-									+ TextUtils.htmlEncode(art1.get_date().toString()) + "&nbsp;&nbsp;"
-									+ TextUtils.htmlEncode(art1.get_source().toString()) + "</h4>"
+									+ TextUtils.htmlEncode(article.get_date().toString()) + "&nbsp;&nbsp;"
+									+ TextUtils.htmlEncode(article.get_source().toString()) + "</h4>"
 									+ "<p style=\"text-align: center;\"> "
 									+ "</p>" + "<br>"
-									+ art1.get_description().toString() + "<br>"
-									+ corpsText1
+									+ article.get_description().toString() + "<br>"
+									+ corpsText
 									+ "<h4><span style=\"color: rgb(51, 153, 204);\"></span></h4></body></html>";
 
 					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,

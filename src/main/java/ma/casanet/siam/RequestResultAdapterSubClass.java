@@ -70,8 +70,8 @@ public class RequestResultAdapterSubClass extends ArrayAdapter<ArticleData>
 		if (convertView == null)
 		{
 			//set new view from view layout
-			LayoutInflater vi1 = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.detailsviewlayout, null);
+			LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			vi = inflater.inflate(R.layout.detailsviewlayout, null);
 			viewHolder = new ViewHolder();
 			//set other views
 			viewHolder.articleTitleTextView   = (TextView) vi.findViewById(R.id.atitle);

@@ -16,7 +16,7 @@ public class SplashScreen extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.splashscreen);		
-		final SplashScreen sPlashScreen = this;
+		final SplashScreen splashScreen = this;
 		Thread splashThread = new Thread()
 		{
 			@Override
@@ -32,11 +32,11 @@ public class SplashScreen extends Activity
 						waited += 100;
 					}
 					// left during the pause (Back): the app is not brought up again
-					if (sPlashScreen.isFinishing())
+					if (splashScreen.isFinishing())
 						return;
 
 					// Finishing before the start keeps the splash off the back stack.
-					sPlashScreen.finish();
+					splashScreen.finish();
 					Intent i = new Intent();
 					// Named by string, so renaming MainActivity is not caught at compile time.
 					i.setClassName("ma.casanet.siam",
@@ -46,7 +46,7 @@ public class SplashScreen extends Activity
 				}
 				catch (InterruptedException e) 
 				{
-					sPlashScreen.finish();
+					splashScreen.finish();
 					Intent i = new Intent();
 					i.setClassName("ma.casanet.siam",
 							"ma.casanet.siam.MainActivity");
@@ -55,7 +55,7 @@ public class SplashScreen extends Activity
 				} 
 				catch (Throwable e) 
 				{
-					sPlashScreen.finish();
+					splashScreen.finish();
 					Intent i = new Intent();
 					i.setClassName("ma.casanet.siam",
 							"ma.casanet.siam.MainActivity");

@@ -166,10 +166,10 @@ public class GallerieDownloader extends AsyncTask<String, Integer, StringBuffer>
 			getParser()._parseXml(result.toString());
 			
            
-			List< String> list1Strings = new ArrayList<String>();
+			List< String> titles = new ArrayList<String>();
 			
 			for ( int i = 0; i < getParser().getData().size() ; i++)
-				list1Strings.add( getParser().getData().get(i).getDiaporamaTitre().toString()); 
+				titles.add( getParser().getData().get(i).getDiaporamaTitre().toString()); 
 	
 		
 			

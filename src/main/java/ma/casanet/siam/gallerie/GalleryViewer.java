@@ -564,7 +564,7 @@ public class GalleryViewer extends Activity {
 	/**
 	 * Slides the view up from one parent height below into its place over 500 ms.
 	 */
-	private void swipeUp(TextView theview2)
+	private void swipeUp(TextView textView)
 	{
 		AnimationSet set = new AnimationSet(true);
 
@@ -580,14 +580,14 @@ public class GalleryViewer extends Activity {
 
 		
 		
-		theview2.setAnimation(animation);
-		theview2.startAnimation(animation);
+		textView.setAnimation(animation);
+		textView.startAnimation(animation);
 	}
 	
 	/**
 	 * Slides the view up 100 px into its place over 500 ms.
 	 */
-	private void swipeBottom(TextView theview2)
+	private void swipeBottom(TextView textView)
 	{
 		AnimationSet set = new AnimationSet(true);
 		
@@ -602,14 +602,14 @@ public class GalleryViewer extends Activity {
 		set.addAnimation(animation);
 
 		
-		theview2.setAnimation(animation);
-		theview2.startAnimation(animation);
+		textView.setAnimation(animation);
+		textView.startAnimation(animation);
 	}
 	
-	private void fade(ImageView imgview3)
+	private void fade(ImageView imageView)
 	{
-		Animation StoryAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
-		imgview3.startAnimation(StoryAnimation);
+		Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
+		imageView.startAnimation(fadeAnimation);
 		
 	}
 	public void setDescription(ArrayList<String> description) {
