@@ -1,6 +1,7 @@
 package ma.casanet.siam;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -56,6 +57,6 @@ public class InfosViewActivity extends Activity {
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

@@ -179,11 +179,11 @@ public class GalleryViewer extends Activity {
 		int mGalleryItemBackground;
 		public ImageAdapter(Context c) {
 			mContext = c;
-			// Called on the enclosing activity, so the attributes resolve against its theme. Index
-			// 0 holds the cell background. It is 0 when unset, and setBackgroundResource(0) then
-			// leaves the cells without a background.
+			// Called on the enclosing activity, so the attributes resolve against its theme. The
+			// cell background is 0 when unset, and setBackgroundResource(0) then leaves the cells
+			// without a background.
 			TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
-			mGalleryItemBackground = a.getResourceId(0, 0);
+			mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
 			// recycle the TypedArray
 			a.recycle();
 		}
