@@ -127,7 +127,6 @@ public class DescriptionActivity extends Activity {
 			String title = getIntent().getExtras().getString("title");
 			String img = getIntent().getExtras().getString("image");
 			String des = getIntent().getExtras().getString("description");
-			String HTML = getIntent().getExtras().getString("HTML");
 			String htmlcontent = new String("<html><head></head><body align=\"justify\">"
 					+ "<h3>"
 					+ title
