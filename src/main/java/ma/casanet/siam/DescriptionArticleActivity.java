@@ -73,7 +73,7 @@ public class DescriptionArticleActivity extends Activity {
 				ArticleData art = articlesList.get(i);
 				String corpsText = art.get_corpstext().toString();
 				StringBuffer stringBuffer = new StringBuffer();
-				String description = stringBuffer.append(
+				String HTML = stringBuffer.append(
 						"<html><head></head><body align=\"justify\"><h3>")
 						.append(art.get_titre().toString()).append("</h3>")
 						.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -90,7 +90,7 @@ public class DescriptionArticleActivity extends Activity {
 						.append(corpsText)
 						.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 						.append("</span></h4></body></html>").toString();
-				wb.loadDataWithBaseURL("http://www.news-portal.example/", description,
+				wb.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 						"text/html", "UTF-8", null);
 			}
 			
@@ -138,7 +138,7 @@ public class DescriptionArticleActivity extends Activity {
 					ArticleData art = articlesList.get(actualArticleIndex);
 					String corpsText = art.get_corpstext().toString();
 					StringBuffer stringBuffer = new StringBuffer();
-					String description = stringBuffer.append(
+					String HTML = stringBuffer.append(
 							"<html><head></head><body align=\"justify\"><h3>")
 							.append(art.get_titre().toString()).append("</h3>")
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -155,7 +155,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
 					realViewSwitcher.setCurrentScreen(actualArticleIndex, false);
 					currentTextView.setText("Article "+"("+(actualArticleIndex+1)+"/"+articlesList.size()+")");
@@ -167,7 +167,7 @@ public class DescriptionArticleActivity extends Activity {
 					String corpsText = article.get_corpstext().toString();
 					WebView wv1 = controllers.get(actualArticleIndex+1);
 					StringBuffer stringBuffer = new StringBuffer();
-					String description = stringBuffer.append("<html><head></head><body align=\"justify\"><h3>")
+					String HTML = stringBuffer.append("<html><head></head><body align=\"justify\"><h3>")
 							.append(article.get_titre().toString())
 							.append("</h3>")
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -185,7 +185,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>")
 							.toString();
-					wv1.loadDataWithBaseURL("http://www.news-portal.example/",description,"text/html","UTF-8",null);
+					wv1.loadDataWithBaseURL("http://www.news-portal.example/",HTML,"text/html","UTF-8",null);
 						
 				}
 				
@@ -216,7 +216,7 @@ public class DescriptionArticleActivity extends Activity {
 					String corpsText = art.get_corpstext().toString();
 					WebView wv = controllers.get(actualArticleIndex);
 					StringBuffer stringBuffer = new StringBuffer();
-					String description = stringBuffer.append(
+					String HTML = stringBuffer.append(
 							"<html><head></head><body align=\"justify\"><h3>")
 							.append(art.get_titre().toString()).append("</h3>")
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -232,7 +232,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
 					realViewSwitcher.setCurrentScreen(actualArticleIndex, false);
 					currentTextView.setText("Article "+"("+(actualArticleIndex+1)+"/"+articlesList.size()+")");
@@ -245,7 +245,7 @@ public class DescriptionArticleActivity extends Activity {
 					WebView wv1 = controllers.get(actualArticleIndex-1);
 					
 					StringBuffer stringBuffer = new StringBuffer();
-					String description = stringBuffer.append(
+					String HTML = stringBuffer.append(
 							"<html><head></head><body align=\"justify\"><h3>")
 							.append(article.get_titre().toString()).append("</h3>")
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -261,7 +261,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
+					wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
 			
 					
@@ -297,7 +297,7 @@ public class DescriptionArticleActivity extends Activity {
 				if(wv!=null){
 	
 					StringBuffer stringBuffer = new StringBuffer();
-					String description = stringBuffer.append(
+					String HTML = stringBuffer.append(
 							"<html><head></head><body align=\"justify\"><h3>")
 							.append(art.get_titre().toString()).append("</h3>")
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -314,7 +314,7 @@ public class DescriptionArticleActivity extends Activity {
 							.append(corpsText)
 							.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 							.append("</span></h4></body></html>").toString();
-					wv.loadDataWithBaseURL("http://www.news-portal.example/", description,
+					wv.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 							"text/html", "UTF-8", null);
 						
 					}
@@ -328,7 +328,7 @@ public class DescriptionArticleActivity extends Activity {
 					WebView wv1 = controllers.get(screen-1);
 					if(wv1!=null){
 						StringBuffer stringBuffer = new StringBuffer();
-						String description = stringBuffer.append(
+						String HTML = stringBuffer.append(
 								"<html><head></head><body align=\"justify\"><h3>")
 								.append(article.get_titre().toString()).append("</h3>")
 								.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -344,7 +344,7 @@ public class DescriptionArticleActivity extends Activity {
 								.append(corpsText)
 								.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 								.append("</span></h4></body></html>").toString();
-						wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
+						wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 								"text/html", "UTF-8", null);
 					}
 					
@@ -355,7 +355,7 @@ public class DescriptionArticleActivity extends Activity {
 					WebView wv1 = controllers.get(screen+1);
 					if(wv1!=null){
 							StringBuffer stringBuffer = new StringBuffer();
-							String description = stringBuffer.append(
+							String HTML = stringBuffer.append(
 									"<html><head></head><body align=\"justify\"><h3>")
 									.append(article.get_titre().toString()).append("</h3>")
 									.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
@@ -371,7 +371,7 @@ public class DescriptionArticleActivity extends Activity {
 									.append(corpsText)
 									.append("<h4><span style=\"color: rgb(51, 153, 204);\">")
 									.append("</span></h4></body></html>").toString();
-							wv1.loadDataWithBaseURL("http://www.news-portal.example/", description,
+							wv1.loadDataWithBaseURL("http://www.news-portal.example/", HTML,
 									"text/html", "UTF-8", null);
 					}
 					
